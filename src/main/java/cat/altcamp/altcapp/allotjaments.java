@@ -306,7 +306,7 @@ public class allotjaments extends ListFragment {
 						
 						
 					} else {
-						Toast.makeText(getActivity(),"No hi ha" + tipus + "disponibles!", Toast.LENGTH_LONG).show();
+						Toast.makeText(getActivity(),"No hi ha " + tipus + " disponibles!", Toast.LENGTH_LONG).show();
 					}
 
 				} else{ DialogCargando.dismiss(); Toast.makeText(getActivity(),"Error en la connexió a la base de dades!",Toast.LENGTH_LONG).show();}

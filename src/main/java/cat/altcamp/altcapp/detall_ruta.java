@@ -78,7 +78,7 @@ public class detall_ruta extends Fragment {
                                 fila[2] = "tlf no disponible";
                             }
                             try {
-                                fila[3] = ofertas.get(i).get("descripcio").toString();
+                                fila[3] = ofertas.get(i).get("descripció").toString();
                             } catch (NullPointerException e2) {
                                 fila[3] = "descripció  no disponible";
                             }

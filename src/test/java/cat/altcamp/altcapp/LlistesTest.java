@@ -1,0 +1,53 @@
+package cat.altcamp.altcapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.parse.ParseProves;
+
+import org.junit.Test;
+
+/**
+ * Destacats and Dades d'interès, the two sections that list a whole class.
+ */
+public class LlistesTest extends ProvaApp {
+
+	@Test
+	public void highlightsInDateOrderWithTheirImages() throws Exception {
+		View[] rows = rows(start());
+		assertEquals(2, rows.length);
+		assertEquals("Fira de Santa Úrsula", text(rows[0], R.id.texto));
+		assertEquals("Castells a la plaça del Blat.", text(rows[0], R.id.textView2));
+		assertEquals("19/10/2026", text(rows[0], R.id.textView3));
+		assertEquals("Calçotada de Valls", text(rows[1], R.id.texto));
+		ImageView imatge = (ImageView) rows[1].findViewById(R.id.imageView);
+		until(() -> imatge.getDrawable() != null);
+	}
+
+	@Test
+	public void usefulDataInNameOrderWithPlaceholders() throws Exception {
+		FragmentActivity activity = start();
+		rows(activity);
+		menu(activity, R.id.dades_interes);
+		View[] rows = rows(activity);
+		assertEquals(2, rows.length);
+		assertEquals("Consell Comarcal", text(rows[0], R.id.texto));
+		assertEquals("Carrer del Mossèn Martí, 4", text(rows[0], R.id.textView2));
+		assertEquals("Valls", text(rows[0], R.id.textView3));
+		assertEquals("977608555", text(rows[0], R.id.textView4));
+		assertEquals("mail no disponible", text(rows[0], R.id.textView5));
+		assertEquals("www.altcamp.cat", text(rows[0], R.id.textView6));
+		assertEquals("turisme@valls.cat", text(rows[1], R.id.textView5));
+	}
+
+	@Test
+	public void unreachableBackendShowsTheConnectionError() throws Exception {
+		ParseProves.unreachable();
+		start();
+		assertEquals("Error en la connexió. Verifiqui la connexió, o provi-ho més tard!", toast());
+	}
+}

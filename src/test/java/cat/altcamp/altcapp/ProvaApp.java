@@ -1,0 +1,123 @@
+package cat.altcamp.altcapp;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.parse.ParseProves;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app from its launcher intent against the local backend (stubs/parse-server).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ProvaApp.Instalada.class)
+public abstract class ProvaApp {
+
+	/**
+	 * The app as installed: Android grants the network state permission at install time, before
+	 * the app's own onCreate initialises Parse.
+	 */
+	public static class Instalada extends aplicacio {
+		@Override
+		public void onCreate() {
+			shadowOf(this).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+			super.onCreate();
+		}
+	}
+
+	@After
+	public void resetParse() {
+		ParseProves.reset();
+	}
+
+	/**
+	 * Starts the activity that the manifest gives the launcher.
+	 */
+	@SuppressWarnings("unchecked")
+	static FragmentActivity start() throws ClassNotFoundException {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return (FragmentActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+	}
+
+	/**
+	 * Runs the main looper until the condition holds; the backend answers on other threads.
+	 */
+	static void until(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	static Fragment shown(FragmentActivity activity) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	/**
+	 * Opens a section from the options menu.
+	 */
+	static Fragment menu(FragmentActivity activity, int id) {
+		shadowOf(activity).clickMenuItem(id);
+		return shown(activity);
+	}
+
+	/**
+	 * Clicks the entry with that text in the list on screen and returns what it opens.
+	 */
+	static Fragment choose(FragmentActivity activity, String entry) {
+		ListView list = (ListView) shown(activity).getView().findViewById(android.R.id.list);
+		for (int i = 0; i < list.getCount(); i++) {
+			if (entry.equals(list.getItemAtPosition(i))) {
+				list.performItemClick(null, i, i);
+				return shown(activity);
+			}
+		}
+		throw new AssertionError("no entry " + entry);
+	}
+
+	/**
+	 * Waits for the list of the fragment on screen to be filled, and returns its rows.
+	 */
+	static View[] rows(FragmentActivity activity) throws InterruptedException {
+		ListView list = (ListView) shown(activity).getView().findViewById(android.R.id.list);
+		until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		View[] rows = new View[list.getAdapter().getCount()];
+		for (int i = 0; i < rows.length; i++) {
+			rows[i] = list.getAdapter().getView(i, null, list);
+		}
+		return rows;
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static String toast() throws InterruptedException {
+		until(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+}

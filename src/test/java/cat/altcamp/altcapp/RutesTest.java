@@ -1,0 +1,79 @@
+package cat.altcamp.altcapp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * Rutes: the routes of a type, their tracks and their detail.
+ */
+public class RutesTest extends ProvaApp {
+
+	static View[] walks(FragmentActivity activity) throws Exception {
+		rows(activity);
+		menu(activity, R.id.rutes);
+		choose(activity, "Rutes a peu");
+		return rows(activity);
+	}
+
+	@Test
+	public void routesOfAType() throws Exception {
+		FragmentActivity activity = start();
+		View[] rows = walks(activity);
+		assertEquals("Rutes a peu", text(shown(activity).getView(), R.id.texto));
+		assertEquals(2, rows.length);
+		assertEquals("Volta a Valls", text(rows[0], R.id.TextView08));
+		assertEquals("Valls", text(rows[0], android.R.id.text1));
+		assertEquals("3 km", text(rows[0], R.id.text3));
+		assertEquals("Camí del Miracle", text(rows[1], R.id.TextView08));
+		ImageView miniatura = (ImageView) rows[0].findViewById(R.id.imageView);
+		until(() -> miniatura.getDrawable() != null);
+	}
+
+	@Test
+	public void trackIconSavesTheTrack() throws Exception {
+		View[] rows = walks(start());
+		rows[0].findViewById(R.id.imageView2).performClick();
+		assertEquals("El track s'ha desat correctament!", toast());
+		File[] desats = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith("ruta_valls.gpx"));
+		assertEquals(1, desats.length);
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/parse-server/dades/ruta_valls.gpx")), Files.readAllBytes(desats[0].toPath()));
+
+		rows[1].findViewById(R.id.imageView2).performClick();
+		assertEquals("No existeix cap track per aquesta ruta!", toast());
+	}
+
+	@Test
+	public void infoIconShowsTheRoute() throws Exception {
+		FragmentActivity activity = start();
+		walks(activity)[0].findViewById(R.id.imageView4).performClick();
+		View detall = shown(activity).getView();
+		until(() -> text(detall, R.id.texto).equals("Volta a Valls"));
+		assertTrue(shown(activity) instanceof detall_ruta);
+		assertEquals("Valls", text(detall, R.id.textView2));
+		assertEquals("3 km", text(detall, R.id.textView3));
+		assertEquals("Passeig pel nucli antic.", text(detall, R.id.textView5));
+		ImageView foto = (ImageView) detall.findViewById(R.id.imageView);
+		until(() -> foto.getDrawable() != null);
+	}
+
+	@Test
+	public void typeWithoutRoutes() throws Exception {
+		FragmentActivity activity = start();
+		rows(activity);
+		menu(activity, R.id.rutes);
+		choose(activity, "Altres rutes");
+		assertEquals("Aquesta categoria no disposa de rutes actualment!", toast());
+	}
+}
