@@ -41,12 +41,6 @@ public class AllotjamentsTest extends ProvaApp {
 		return rows(activity);
 	}
 
-	static FragmentActivity started() throws Exception {
-		FragmentActivity activity = start();
-		rows(activity);
-		return activity;
-	}
-
 	static String[] names(View[] rows) {
 		return Arrays.stream(rows).map(row -> text(row, R.id.TextView08)).toArray(String[]::new);
 	}

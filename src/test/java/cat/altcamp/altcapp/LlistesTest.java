@@ -1,7 +1,6 @@
 package cat.altcamp.altcapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -30,8 +29,7 @@ public class LlistesTest extends ProvaApp {
 
 	@Test
 	public void usefulDataInNameOrderWithPlaceholders() throws Exception {
-		FragmentActivity activity = start();
-		rows(activity);
+		FragmentActivity activity = started();
 		menu(activity, R.id.dades_interes);
 		View[] rows = rows(activity);
 		assertEquals(2, rows.length);

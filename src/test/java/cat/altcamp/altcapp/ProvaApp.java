@@ -62,6 +62,16 @@ public abstract class ProvaApp {
 	}
 
 	/**
+	 * Starts the app and waits for its first screen, so that no late answer reaches a section that
+	 * is gone.
+	 */
+	static FragmentActivity started() throws Exception {
+		FragmentActivity activity = start();
+		rows(activity);
+		return activity;
+	}
+
+	/**
 	 * Runs the main looper until the condition holds; the backend answers on other threads.
 	 */
 	static void until(BooleanSupplier condition) throws InterruptedException {

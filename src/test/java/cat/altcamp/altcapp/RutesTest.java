@@ -21,7 +21,6 @@ import java.nio.file.Paths;
 public class RutesTest extends ProvaApp {
 
 	static View[] walks(FragmentActivity activity) throws Exception {
-		rows(activity);
 		menu(activity, R.id.rutes);
 		choose(activity, "Rutes a peu");
 		return rows(activity);
@@ -29,7 +28,7 @@ public class RutesTest extends ProvaApp {
 
 	@Test
 	public void routesOfAType() throws Exception {
-		FragmentActivity activity = start();
+		FragmentActivity activity = started();
 		View[] rows = walks(activity);
 		assertEquals("Rutes a peu", text(shown(activity).getView(), R.id.texto));
 		assertEquals(2, rows.length);
@@ -43,7 +42,7 @@ public class RutesTest extends ProvaApp {
 
 	@Test
 	public void trackIconSavesTheTrack() throws Exception {
-		View[] rows = walks(start());
+		View[] rows = walks(started());
 		rows[0].findViewById(R.id.imageView2).performClick();
 		assertEquals("El track s'ha desat correctament!", toast());
 		File[] desats = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith("ruta_valls.gpx"));
@@ -56,7 +55,7 @@ public class RutesTest extends ProvaApp {
 
 	@Test
 	public void infoIconShowsTheRoute() throws Exception {
-		FragmentActivity activity = start();
+		FragmentActivity activity = started();
 		walks(activity)[0].findViewById(R.id.imageView4).performClick();
 		View detall = shown(activity).getView();
 		until(() -> text(detall, R.id.texto).equals("Volta a Valls"));
@@ -70,8 +69,7 @@ public class RutesTest extends ProvaApp {
 
 	@Test
 	public void typeWithoutRoutes() throws Exception {
-		FragmentActivity activity = start();
-		rows(activity);
+		FragmentActivity activity = started();
 		menu(activity, R.id.rutes);
 		choose(activity, "Altres rutes");
 		assertEquals("Aquesta categoria no disposa de rutes actualment!", toast());
