@@ -7,7 +7,10 @@ if curl -sf http://localhost:1337/parse/health >/dev/null; then exit 0; fi
 pg_ctlcluster 15 main start 2>/dev/null || pg_ctlcluster 15 main status >/dev/null
 sql() { su postgres -c "psql -tAc \"$1\""; }
 [ "$(sql "SELECT 1 FROM pg_roles WHERE rolname='altcapp'")" = 1 ] || sql "CREATE USER altcapp PASSWORD 'altcapp'"
-[ "$(sql "SELECT 1 FROM pg_database WHERE datname='altcapp'")" = 1 ] || sql "CREATE DATABASE altcapp OWNER altcapp"
+# A fresh database each start: the sample files live in this checkout's files/, which another
+# checkout's database would not find.
+sql "DROP DATABASE IF EXISTS altcapp"
+sql "CREATE DATABASE altcapp OWNER altcapp"
 [ -d node_modules ] || npm ci --no-audit --no-fund
 nohup node index.js > server.log 2>&1 &
 for i in $(seq 90); do
