@@ -16,7 +16,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.parse.ParseProves;
@@ -32,15 +31,6 @@ import java.util.Arrays;
  */
 public class AllotjamentsTest extends ProvaApp {
 
-	/**
-	 * The rows of one entry of a section, once loaded.
-	 */
-	static View[] open(FragmentActivity activity, int section, String entry) throws Exception {
-		menu(activity, section);
-		choose(activity, entry);
-		return rows(activity);
-	}
-
 	static String[] names(View[] rows) {
 		return Arrays.stream(rows).map(row -> text(row, R.id.TextView08)).toArray(String[]::new);
 	}
@@ -54,8 +44,7 @@ public class AllotjamentsTest extends ProvaApp {
 		assertEquals("Hotel Valls", text(rows[0], R.id.TextView08));
 		assertEquals("977600001", text(rows[0], android.R.id.text1));
 		assertEquals("Casa Rural el Pati", text(rows[1], R.id.TextView08));
-		ImageView foto = (ImageView) rows[0].findViewById(R.id.imageView);
-		until(() -> foto.getDrawable() != null);
+		imageLoaded(rows[0]);
 	}
 
 	@Test
@@ -145,8 +134,7 @@ public class AllotjamentsTest extends ProvaApp {
 		assertEquals("977600001", text(detall, R.id.textView5));
 		assertEquals("www.hotelvalls.cat", text(detall, R.id.textView6));
 		assertEquals("hotel@valls.cat", text(detall, R.id.textView7));
-		ImageView foto = (ImageView) detall.findViewById(R.id.imageView);
-		until(() -> foto.getDrawable() != null);
+		imageLoaded(detall);
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.parse.ParseProves;
 
@@ -23,8 +22,7 @@ public class LlistesTest extends ProvaApp {
 		assertEquals("Castells a la plaça del Blat.", text(rows[0], R.id.textView2));
 		assertEquals("19/10/2026", text(rows[0], R.id.textView3));
 		assertEquals("Calçotada de Valls", text(rows[1], R.id.texto));
-		ImageView imatge = (ImageView) rows[1].findViewById(R.id.imageView);
-		until(() -> imatge.getDrawable() != null);
+		imageLoaded(rows[1]);
 	}
 
 	@Test

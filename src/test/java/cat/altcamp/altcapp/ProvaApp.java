@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -120,6 +121,23 @@ public abstract class ProvaApp {
 			rows[i] = list.getAdapter().getView(i, null, list);
 		}
 		return rows;
+	}
+
+	/**
+	 * The rows of one entry of a section, once loaded.
+	 */
+	static View[] open(FragmentActivity activity, int section, String entry) throws Exception {
+		menu(activity, section);
+		choose(activity, entry);
+		return rows(activity);
+	}
+
+	/**
+	 * Waits for the view's ParseImageView to show the image fetched from the backend.
+	 */
+	static void imageLoaded(View view) throws InterruptedException {
+		ImageView imatge = (ImageView) view.findViewById(R.id.imageView);
+		until(() -> imatge.getDrawable() != null);
 	}
 
 	static String text(View view, int id) {

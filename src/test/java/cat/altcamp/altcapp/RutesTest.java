@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Test;
 
@@ -20,29 +19,22 @@ import java.nio.file.Paths;
  */
 public class RutesTest extends ProvaApp {
 
-	static View[] walks(FragmentActivity activity) throws Exception {
-		menu(activity, R.id.rutes);
-		choose(activity, "Rutes a peu");
-		return rows(activity);
-	}
-
 	@Test
 	public void routesOfAType() throws Exception {
 		FragmentActivity activity = started();
-		View[] rows = walks(activity);
+		View[] rows = open(activity, R.id.rutes, "Rutes a peu");
 		assertEquals("Rutes a peu", text(shown(activity).getView(), R.id.texto));
 		assertEquals(2, rows.length);
 		assertEquals("Volta a Valls", text(rows[0], R.id.TextView08));
 		assertEquals("Valls", text(rows[0], android.R.id.text1));
 		assertEquals("3 km", text(rows[0], R.id.text3));
 		assertEquals("Camí del Miracle", text(rows[1], R.id.TextView08));
-		ImageView miniatura = (ImageView) rows[0].findViewById(R.id.imageView);
-		until(() -> miniatura.getDrawable() != null);
+		imageLoaded(rows[0]);
 	}
 
 	@Test
 	public void trackIconSavesTheTrack() throws Exception {
-		View[] rows = walks(started());
+		View[] rows = open(started(), R.id.rutes, "Rutes a peu");
 		rows[0].findViewById(R.id.imageView2).performClick();
 		assertEquals("El track s'ha desat correctament!", toast());
 		File[] desats = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith("ruta_valls.gpx"));
@@ -56,15 +48,14 @@ public class RutesTest extends ProvaApp {
 	@Test
 	public void infoIconShowsTheRoute() throws Exception {
 		FragmentActivity activity = started();
-		walks(activity)[0].findViewById(R.id.imageView4).performClick();
+		open(activity, R.id.rutes, "Rutes a peu")[0].findViewById(R.id.imageView4).performClick();
 		View detall = shown(activity).getView();
 		until(() -> text(detall, R.id.texto).equals("Volta a Valls"));
 		assertTrue(shown(activity) instanceof detall_ruta);
 		assertEquals("Valls", text(detall, R.id.textView2));
 		assertEquals("3 km", text(detall, R.id.textView3));
 		assertEquals("Passeig pel nucli antic.", text(detall, R.id.textView5));
-		ImageView foto = (ImageView) detall.findViewById(R.id.imageView);
-		until(() -> foto.getDrawable() != null);
+		imageLoaded(detall);
 	}
 
 	@Test
