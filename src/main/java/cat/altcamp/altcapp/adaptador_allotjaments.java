@@ -21,10 +21,7 @@ import com.parse.ParseImageView;
  */
 public class adaptador_allotjaments extends BaseAdapter {
 	Context context; 
-	/**
-	 * Static, so building any new adapter replaces the inflater that every instance uses.
-	 */
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	String[][] data;
 	String tipus;
 	FragmentActivity mActivity;

@@ -12,7 +12,7 @@ import android.widget.TextView;
  * to 5 in that order.
  */
 public class adaptador_dades_interes extends BaseAdapter {
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	/**
 	 * The text views that show columns 0 to 5.
 	 */

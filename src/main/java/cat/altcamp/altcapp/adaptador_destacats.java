@@ -15,7 +15,7 @@ import com.parse.ParseImageView;
  * 3) and the image of each row.
  */
 public class adaptador_destacats extends BaseAdapter {
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	String[][] data;
 	ParseFile[] img;
 

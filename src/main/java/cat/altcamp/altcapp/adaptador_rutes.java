@@ -21,7 +21,7 @@ import com.parse.ParseImageView;
  */
 public class adaptador_rutes extends BaseAdapter {
 	Context context; 
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	String[][] data;
 	String tipus;
 	FragmentActivity mActivity;

@@ -34,8 +34,8 @@ public class allotjaments extends ListFragment {
 	private static String[][] dadesVisibles;
 	private static ParseFile[] imatgesVisibles;
 	/**
-	 * Fixed buffer of 200 rows by 60 columns; only columns 0 to 8 are filled. A query with more
-	 * than 200 results overflows it.
+	 * Rows of 60 columns, one per result of the latest load, which replaces it; only columns 0 to 8
+	 * are filled.
 	 */
 	private static String[][] fila = new String[200][60];
 	/**
@@ -213,12 +213,14 @@ public class allotjaments extends ListFragment {
 		
 		query2.findInBackground(new FindCallback<ParseObject>() {
 			public void done(List<ParseObject> ofertas, ParseException e) {
+				// A fragment that the user has left has no activity to show the answer in.
+				if (getActivity() == null) return;
 				DialogCargando.dismiss();
 				if (e == null) {
 					if (ofertas.size() > 0) {
-						// Rows left over from a larger earlier load stay in fila, but copyOf below
-						// reads only the first a rows.
+						// New rows for this load, so that an earlier list keeps its own.
 						a = 0;
+						fila = new String[ofertas.size()][60];
 						
 						for (int i = 0; i < ofertas.size(); i++) {
 							// A missing field makes get() return null, so toString() throws and a

@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class dades_interes extends Fragment {
 	/**
-	 * Static buffer of 60 rows by 6 columns, shared by every instance. More than 60 results
-	 * overflow it.
+	 * Static rows of 6 columns, shared by every instance. Each load replaces them with its own, one
+	 * per result.
 	 */
 	private static String[][] fila = new String[60][6];
 	private static int a = 0;
@@ -61,9 +61,12 @@ public class dades_interes extends Fragment {
 		
 		query2.findInBackground(new FindCallback<ParseObject>() {
 			public void done(List<ParseObject> ofertas, ParseException e) {
+				// A fragment that the user has left has no activity to show the answer in.
+				if (getActivity() == null) return;
 				DialogCargando.dismiss();
 				if (e == null) {
-					
+					a=0;
+					fila = new String[ofertas.size()][6];
 					for (int i = 0; i < ofertas.size(); i++) {
 						// A missing field makes get() return null, so toString() throws and a
 						// placeholder is stored instead.

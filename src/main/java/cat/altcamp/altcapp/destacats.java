@@ -24,7 +24,8 @@ import java.util.List;
  */
 public class destacats extends Fragment {
 	/**
-	 * Column 2 is never written here, so it stays null. More than 60 results overflow the buffer.
+	 * Column 2 is never written here, so it stays null. Each load replaces the rows with its own,
+	 * one per result.
 	 */
 	private static String[][] fila = new String[60][4];
 	private static int a = 0;
@@ -65,23 +66,39 @@ public class destacats extends Fragment {
 		
 		query2.findInBackground(new FindCallback<ParseObject>() {
 			public void done(List<ParseObject> ofertas, ParseException e) {
+				// A fragment that the user has left has no activity to show the answer in.
+				if (getActivity() == null) return;
 				DialogCargando.dismiss();
 				if (e == null) {
-					
-					// No placeholders are used here: every row needs breu, descripcio and
-					// data_mostrar, or toString() throws.
+					a=0;
+					fila = new String[ofertas.size()][4];
+					imatges = new ParseFile[ofertas.size()];
+					// A missing field makes get() return null, so toString() throws and a
+					// placeholder is stored instead.
 					for (int i = 0; i < ofertas.size(); i++) {						
-							fila[i][0] = (ofertas.get(i).get("breu").toString());
-							fila[i][1] = ofertas.get(i).get("descripcio").toString();
+							try {
+								fila[i][0] = (ofertas.get(i).get("breu").toString());
+							} catch (NullPointerException e2) {
+								fila[i][0] = "breu no disponible";
+							}
+							try {
+								fila[i][1] = ofertas.get(i).get("descripcio").toString();
+							} catch (NullPointerException e2) {
+								fila[i][1] = "descripció no disponible";
+							}
 							// The displayed date comes from data_mostrar, while the ordering uses
 							// data.
-							fila[i][3] = ofertas.get(i).get("data_mostrar").toString();
+							try {
+								fila[i][3] = ofertas.get(i).get("data_mostrar").toString();
+							} catch (NullPointerException e2) {
+								fila[i][3] = "data no disponible";
+							}
 						
 							
 							imatges[i] = ofertas.get(i).getParseFile("imatge");
 							a++;
 						
-						Log.e("Dentro del for", ofertas.get(i).get("breu").toString());
+						Log.e("Dentro del for", fila[i][0]);
 					}
 					
 					

@@ -56,6 +56,8 @@ public class detall_allotjament extends Fragment {
         query2.whereEqualTo("nom", nom);
         query2.findInBackground(new FindCallback<ParseObject>() {
             public void done(List<ParseObject> ofertas, ParseException e) {
+                // A fragment that the user has left has no activity to show the answer in.
+                if (getActivity() == null) return;
                 // The dialog is dismissed before the result is checked, so it closes on both
                 // success and error.
                 DialogCargando.dismiss();
@@ -142,9 +144,8 @@ public class detall_allotjament extends Fragment {
                         TextView texto7 = (TextView) root.findViewById(R.id.textView7);
                         texto7.setText(fila[8]);
                         ParseImageView imageView = (ParseImageView) root.findViewById(R.id.imageView);
-                        // The image comes from the first result while the texts come from the
-                        // last; with one match they are the same record.
-                        imageView.setParseFile(imatges[0]);
+                        // The image comes from the last result, as the texts do.
+                        imageView.setParseFile(imatges[a - 1]);
                         // Nothing is done when the download finishes; the view shows the image on
                         // its own.
                         imageView.loadInBackground(new GetDataCallback() {

@@ -54,11 +54,14 @@ public class detall_ruta extends Fragment {
         query2.whereEqualTo("nom", nom);
         query2.findInBackground(new FindCallback<ParseObject>() {
             public void done(List<ParseObject> ofertas, ParseException e) {
+                // A fragment that the user has left has no activity to show the answer in.
+                if (getActivity() == null) return;
                 DialogCargando.dismiss();
                 if (e == null) {   //sin errores
                     if (ofertas.size() > 0) { //si hay algo
                         int a = 0;
-                        // Only the fields of the last matching record survive the loop.
+                        // Only the fields of the last matching record survive the loop; its image
+                        // is the one shown.
                         for (int i = 0; i < ofertas.size(); i++) {
                             // A missing field makes toString throw, and each catch puts a fallback
                             // text in its place.
@@ -75,7 +78,7 @@ public class detall_ruta extends Fragment {
                             try {
                                 fila[2] = ofertas.get(i).get("distancia").toString();
                             } catch (NullPointerException e2) {
-                                fila[2] = "tlf no disponible";
+                                fila[2] = "distància no disponible";
                             }
                             try {
                                 fila[3] = ofertas.get(i).get("descripció").toString();
@@ -102,7 +105,7 @@ public class detall_ruta extends Fragment {
                         TextView texto4 = (TextView) root.findViewById(R.id.textView5);
                         texto4.setText(fila[3]);
                         ParseImageView imageView = (ParseImageView) root.findViewById(R.id.imageView);
-                        imageView.setParseFile(imatges[0]);
+                        imageView.setParseFile(imatges[a - 1]);
                         imageView.loadInBackground(new GetDataCallback() {
                             @Override
                             public void done(byte[] bytes, ParseException e) {

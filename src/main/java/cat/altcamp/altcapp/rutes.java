@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.parse.FindCallback;
+import com.parse.GetDataCallback;
 import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
@@ -33,8 +34,8 @@ import java.util.List;
  */
 public class rutes extends ListFragment {
     /**
-     * Static and shared by every instance. Each query rewrites rows 0 to a-1 and leaves older rows
-     * after them, which copyOf later cuts off. At most 60 results fit.
+     * Static and shared by every instance. Each query replaces it with new rows, one per result,
+     * so an adapter keeps the rows of its own query.
      */
     private static String[][] fila = new String[60][60];
     /**
@@ -56,33 +57,41 @@ public class rutes extends ListFragment {
 
     /**
      * Saves the track of row position to external storage under the file's own name, replacing any
-     * file with that name. getData blocks until the bytes arrive.
+     * file with that name. The bytes are fetched in the background while the dialog shows.
      */
     public void inici_mapa(final FragmentActivity act, final String[][] dades, final ParseFile[][] img, int position, Context c) {
-        ProgressDialog DialogCargando = new ProgressDialog(act);
+        final ProgressDialog DialogCargando = new ProgressDialog(act);
 
         try {
             DialogCargando.setMessage("Descarregant track... Esperi, si us plau. ");
             DialogCargando.show();
             // A null track makes f.getName() throw NullPointerException, which is reported as no
-            // track for this route. Any other null in the block gets the same message.
+            // track for this route.
             ParseFile f = img[position][1];
 
             File SDCardRoot = Environment.getExternalStorageDirectory();
-            File file = new File(SDCardRoot, f.getName());
-            FileOutputStream fileOutput = new FileOutputStream(file);
-            byte[] buffer = f.getData();
-            int bufferLength = buffer.length;
-            fileOutput.write(buffer, 0, bufferLength);
-
-            fileOutput.close();
-            DialogCargando.dismiss();
-            Toast.makeText(act, "El track s'ha desat correctament!", Toast.LENGTH_LONG).show();
+            final File file = new File(SDCardRoot, f.getName());
+            f.getDataInBackground(new GetDataCallback() {
+                public void done(byte[] buffer, ParseException e) {
+                    try {
+                        if (e != null) throw e;
+                        FileOutputStream fileOutput = new FileOutputStream(file);
+                        int bufferLength = buffer.length;
+                        try {
+                            fileOutput.write(buffer, 0, bufferLength);
+                        } finally {
+                            fileOutput.close();
+                        }
+                        DialogCargando.dismiss();
+                        Toast.makeText(act, "El track s'ha desat correctament!", Toast.LENGTH_LONG).show();
+                    } catch (IOException | ParseException e2) {
+                        Toast.makeText(act, "Error en la creació del fitxer!", Toast.LENGTH_LONG).show();
+                        DialogCargando.dismiss();
+                    }
+                }
+            });
         } catch (NullPointerException e) {
             Toast.makeText(act, "No existeix cap track per aquesta ruta!", Toast.LENGTH_LONG).show();
-            DialogCargando.dismiss();
-        } catch (IOException | ParseException e) {
-            Toast.makeText(act, "Error en la creació del fitxer!", Toast.LENGTH_LONG).show();
             DialogCargando.dismiss();
         }
     }
@@ -123,12 +132,16 @@ public class rutes extends ListFragment {
         query2.whereEqualTo("tipus_ruta", tipus);
         query2.findInBackground(new FindCallback<ParseObject>() {
             public void done(List<ParseObject> ofertas, ParseException e) {
+                // A fragment that the user has left has no activity to show the answer in.
+                if (getActivity() == null) return;
                 DialogCargando.dismiss();
                 if (e == null) {   //sin errores
                     if (ofertas.size() > 0) { //si hay algo
                         // a is static and grows by one per row. It must restart at 0, or copyOf
                         // would include rows from an earlier query.
                         a = 0;
+                        fila = new String[ofertas.size()][60];
+                        imatges = new ParseFile[ofertas.size()][2];
                         for (int i = 0; i < ofertas.size(); i++) {
                             try {
                                 fila[i][0] = ofertas.get(i).get("nom").toString();
@@ -138,7 +151,7 @@ public class rutes extends ListFragment {
                             try {
                                 fila[i][1] = ofertas.get(i).get("municipi").toString();
                             } catch (NullPointerException e2) {
-                                fila[i][1] = "tlf no disponible";
+                                fila[i][1] = "municipi no disponible";
                             }
                             try {
                                 fila[i][2] = ofertas.get(i).get("descripció").toString();
@@ -166,9 +179,8 @@ public class rutes extends ListFragment {
 
                         }
 
-                        // copyOf keeps rows 0 to a-1 but copies only the outer array. With 3
-                        // results b has length 3, and b[0] is the same array as fila[0], so a
-                        // later query changes what an existing adapter holds.
+                        // copyOf keeps rows 0 to a-1 but copies only the outer array; the rows
+                        // are this query's own, so a later query leaves this adapter's rows alone.
                         String[][] b = Arrays.copyOf(fila, a);
                         ParseFile[][] c = Arrays.copyOf(imatges, a);
                         setListAdapter(new adaptador_rutes(getActivity(), b,c, getActivity(), tipus));

@@ -146,6 +146,15 @@ public class AllotjamentsTest extends ProvaApp {
 	}
 
 	@Test
+	public void leavingTheListBeforeItLoads() throws Exception {
+		FragmentActivity activity = started();
+		menu(activity, R.id.allotjaments);
+		choose(activity, "Valls");
+		leave(activity);
+		assertTrue(shown(activity) instanceof municipis_allotjaments);
+	}
+
+	@Test
 	public void unreachableBackend() throws Exception {
 		FragmentActivity activity = started();
 		ParseProves.unreachable();

@@ -41,6 +41,19 @@ public class LlistesTest extends ProvaApp {
 	}
 
 	@Test
+	public void moreThanSixtyRecordsAndMissingFields() throws Exception {
+		save("destacats", 61, "breu", "Mercat setmanal");
+		save("dades_interes", 61, "nom", "Parada de taxis");
+		FragmentActivity activity = start();
+		View[] rows = rows(activity);
+		assertEquals(63, rows.length);
+		assertEquals("descripció no disponible", text(rows[62], R.id.textView2));
+		assertEquals("data no disponible", text(rows[62], R.id.textView3));
+		menu(activity, R.id.dades_interes);
+		assertEquals(63, rows(activity).length);
+	}
+
+	@Test
 	public void unreachableBackendShowsTheConnectionError() throws Exception {
 		ParseProves.unreachable();
 		start();

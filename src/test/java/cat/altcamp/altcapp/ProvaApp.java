@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.parse.ParseException;
+import com.parse.ParseObject;
 import com.parse.ParseProves;
 
 import org.junit.After;
@@ -23,8 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -46,9 +51,30 @@ public abstract class ProvaApp {
 		}
 	}
 
+	/**
+	 * Records that a test saved on the backend, deleted after it.
+	 */
+	static final List<ParseObject> saved = new ArrayList<>();
+
 	@After
-	public void resetParse() {
+	public void resetParse() throws ParseException {
+		ParseObject.deleteAll(saved);
+		saved.clear();
 		ParseProves.reset();
+	}
+
+	/**
+	 * Saves n records of a class on the backend, each with the given keys and values.
+	 */
+	static void save(String classe, int n, String... keysAndValues) throws ParseException {
+		for (int i = 0; i < n; i++) {
+			ParseObject record = new ParseObject(classe);
+			for (int k = 0; k < keysAndValues.length; k += 2) {
+				record.put(keysAndValues[k], keysAndValues[k + 1]);
+			}
+			saved.add(record);
+		}
+		ParseObject.saveAll(saved);
 	}
 
 	/**
@@ -104,7 +130,8 @@ public abstract class ProvaApp {
 		for (int i = 0; i < list.getCount(); i++) {
 			if (entry.equals(list.getItemAtPosition(i))) {
 				list.performItemClick(null, i, i);
-				return shown(activity);
+				activity.getSupportFragmentManager().executePendingTransactions();
+				return activity.getSupportFragmentManager().findFragmentById(R.id.container);
 			}
 		}
 		throw new AssertionError("no entry " + entry);
@@ -138,6 +165,18 @@ public abstract class ProvaApp {
 	static void imageLoaded(View view) throws InterruptedException {
 		ImageView imatge = (ImageView) view.findViewById(R.id.imageView);
 		until(() -> imatge.getDrawable() != null);
+	}
+
+	/**
+	 * Cancels the loading dialog of the screen just opened and goes back, as the back key does
+	 * twice, before the backend answers; then lets the late answer arrive.
+	 */
+	static void leave(FragmentActivity activity) throws InterruptedException {
+		activity.getSupportFragmentManager().executePendingTransactions();
+		ShadowDialog.getLatestDialog().cancel();
+		activity.onBackPressed();
+		long fi = System.currentTimeMillis() + 2000;
+		until(() -> System.currentTimeMillis() > fi);
 	}
 
 	static String text(View view, int id) {

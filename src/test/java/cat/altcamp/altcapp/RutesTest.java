@@ -8,7 +8,10 @@ import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.parse.ParseProves;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,6 +39,8 @@ public class RutesTest extends ProvaApp {
 	public void trackIconSavesTheTrack() throws Exception {
 		View[] rows = open(started(), R.id.rutes, "Rutes a peu");
 		rows[0].findViewById(R.id.imageView2).performClick();
+		// The track downloads in the background while the dialog shows.
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("El track s'ha desat correctament!", toast());
 		File[] desats = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith("ruta_valls.gpx"));
 		assertEquals(1, desats.length);
@@ -56,6 +61,37 @@ public class RutesTest extends ProvaApp {
 		assertEquals("3 km", text(detall, R.id.textView3));
 		assertEquals("Passeig pel nucli antic.", text(detall, R.id.textView5));
 		imageLoaded(detall);
+	}
+
+	@Test
+	public void moreThanSixtyRoutes() throws Exception {
+		save("rutes", 61, "nom", "Ruta castellera", "tipus_ruta", "Rutes Castelleres");
+		assertEquals(61, open(started(), R.id.rutes, "Rutes Castelleres").length);
+	}
+
+	@Test
+	public void anEarlierListKeepsItsRoutes() throws Exception {
+		FragmentActivity activity = started();
+		open(activity, R.id.rutes, "Rutes a peu")[0].findViewById(R.id.imageView4).performClick();
+		open(activity, R.id.rutes, "Rutes en bici");
+		activity.onBackPressed();
+		activity.onBackPressed();
+		assertEquals("Volta a Valls", text(rows(activity)[0], R.id.TextView08));
+	}
+
+	@Test
+	public void leavingBeforeTheRoutesLoad() throws Exception {
+		FragmentActivity activity = started();
+		menu(activity, R.id.rutes);
+		choose(activity, "Rutes a peu");
+		leave(activity);
+		assertTrue(shown(activity) instanceof llista_rutes);
+
+		// The detail, with the backend gone.
+		open(activity, R.id.rutes, "Rutes a peu")[0].findViewById(R.id.imageView4).performClick();
+		ParseProves.unreachable();
+		leave(activity);
+		assertTrue(shown(activity) instanceof rutes);
 	}
 
 	@Test
