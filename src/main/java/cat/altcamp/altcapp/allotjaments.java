@@ -37,7 +37,7 @@ public class allotjaments extends ListFragment {
 	 * Rows of 60 columns, one per result of the latest load, which replaces it; only columns 0 to 8
 	 * are filled.
 	 */
-	private static String[][] fila = new String[200][60];
+	private static String[][] fila;
 	/**
 	 * Number of rows filled by the latest load.
 	 */

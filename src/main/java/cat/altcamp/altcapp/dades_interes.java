@@ -25,7 +25,7 @@ public class dades_interes extends Fragment {
 	 * Static rows of 6 columns, shared by every instance. Each load replaces them with its own, one
 	 * per result.
 	 */
-	private static String[][] fila = new String[60][6];
+	private static String[][] fila;
 	private static int a = 0;
 	
 	

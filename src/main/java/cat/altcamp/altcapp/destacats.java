@@ -27,9 +27,9 @@ public class destacats extends Fragment {
 	 * Column 2 is never written here, so it stays null. Each load replaces the rows with its own,
 	 * one per result.
 	 */
-	private static String[][] fila = new String[60][4];
+	private static String[][] fila;
 	private static int a = 0;
-	private static ParseFile[] imatges = new ParseFile[60];
+	private static ParseFile[] imatges;
 
 	ListView listview;
 

@@ -37,7 +37,7 @@ public class rutes extends ListFragment {
      * Static and shared by every instance. Each query replaces it with new rows, one per result,
      * so an adapter keeps the rows of its own query.
      */
-    private static String[][] fila = new String[60][60];
+    private static String[][] fila;
     /**
      * Row count of the last query; it is reset before each fill.
      */
@@ -45,7 +45,7 @@ public class rutes extends ListFragment {
     /**
      * For each result, [0] holds the picture and [1] the track file.
      */
-    private static ParseFile[][] imatges = new ParseFile[60][2];
+    private static ParseFile[][] imatges;
 
     public static rutes newInstance(Bundle arguments) {
         rutes f = new rutes();
