@@ -67,14 +67,16 @@ public abstract class ProvaApp {
 	 * Saves n records of a class on the backend, each with the given keys and values.
 	 */
 	static void save(String classe, int n, String... keysAndValues) throws ParseException {
+		List<ParseObject> records = new ArrayList<>();
 		for (int i = 0; i < n; i++) {
 			ParseObject record = new ParseObject(classe);
 			for (int k = 0; k < keysAndValues.length; k += 2) {
 				record.put(keysAndValues[k], keysAndValues[k + 1]);
 			}
-			saved.add(record);
+			records.add(record);
 		}
-		ParseObject.saveAll(saved);
+		ParseObject.saveAll(records);
+		saved.addAll(records);
 	}
 
 	/**
