@@ -80,18 +80,18 @@ public class allotjaments extends ListFragment {
 		
 	}
 	public void inici_fragment_detall(FragmentActivity act, String[][] dades, int position, String tipus) {
-		Fragment fragmentCUATRO = new detall_allotjament();
+		Fragment fragment = new detall_allotjament();
 		Bundle args = new Bundle();
 		// Strips the " , municipality\n distance" suffix added by ordenar_per_distancia. For
 		// example, "Hotel , Valls\n 2.345 km" becomes "Hotel". A name that itself contains " ,"
 		// gets cut short too.
 		args.putString("nom", dades[position][0].split(" ,")[0]);
 		args.putString("tipus", tipus);
-		fragmentCUATRO.setArguments(args);
+		fragment.setArguments(args);
 		FragmentManager fragmentManager = act.getSupportFragmentManager();
 		
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.replace(R.id.container, fragmentCUATRO);
+		fragmentTransaction.replace(R.id.container, fragment);
 		// Lets the back button return to this list.
 		fragmentTransaction.addToBackStack(null);
 		fragmentTransaction.commit();

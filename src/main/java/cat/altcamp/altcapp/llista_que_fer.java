@@ -39,14 +39,14 @@ public class llista_que_fer extends ListFragment   {
         Bundle args = new Bundle();
         // The label is sent under the "municipi" key, the same key the municipality lists use,
         // with "que_fer" as tipus.
-        Fragment fragmentCUATRO = new allotjaments();
+        Fragment fragment = new allotjaments();
         args = new Bundle();
         args.putString("municipi", quefer[position]);
         args.putString("tipus", "que_fer");
-        fragmentCUATRO.setArguments(args);
+        fragment.setArguments(args);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // addToBackStack lets Back return to this list.
-        transaction.replace(R.id.container, fragmentCUATRO)
+        transaction.replace(R.id.container, fragment)
                 .addToBackStack(null)
                 .commit();
 

@@ -40,13 +40,13 @@ public class llista_rutes extends ListFragment   {
         Bundle args = new Bundle();
         // Here rutes names the fragment class; the array field of the same name is only read as a
         // value.
-        Fragment fragmentCUATRO = new rutes();
+        Fragment fragment = new rutes();
         args = new Bundle();
         args.putString("tipus", rutes[position]);
-        fragmentCUATRO.setArguments(args);
+        fragment.setArguments(args);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // Back returns to this list.
-        transaction.replace(R.id.container, fragmentCUATRO)
+        transaction.replace(R.id.container, fragment)
                 .addToBackStack(null)
                 .commit();
 

@@ -39,21 +39,21 @@ import android.widget.ListView;
         public void onListItemClick(ListView l, View v, int position, long id) {
 
 
-                Fragment fragmentCUATRO = new allotjaments();
+                Fragment fragment = new allotjaments();
                 Bundle args = new Bundle();
                 args = new Bundle();
                 // The chosen name is sent under "municipi" with tipus "allotjaments"; the
                 // restaurant list differs only in tipus.
                 args.putString("municipi", municipis[position]);
                 args.putString("tipus", "allotjaments");
-                fragmentCUATRO.setArguments(args);
+                fragment.setArguments(args);
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
             // Logs the transaction at error level on every click.
             Log.e("Dentro del done", ""+transaction);
 
             // Replaces the container contents and keeps this list on the back stack.
-            transaction.replace(R.id.container, fragmentCUATRO).addToBackStack(null).commit();
+            transaction.replace(R.id.container, fragment).addToBackStack(null).commit();
 
 
         }

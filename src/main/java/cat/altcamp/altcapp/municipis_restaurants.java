@@ -39,14 +39,14 @@ public class municipis_restaurants extends ListFragment   {
         Bundle args = new Bundle();
         // Opens the same allotjaments fragment as the lodging list, and only tipus "restaurants"
         // tells the two apart.
-        Fragment fragmentCUATRO = new allotjaments();
+        Fragment fragment = new allotjaments();
         args = new Bundle();
         args.putString("municipi", municipis[position]);
         args.putString("tipus", "restaurants");
-        fragmentCUATRO.setArguments(args);
+        fragment.setArguments(args);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // Back returns to the municipality list.
-        transaction.replace(R.id.container, fragmentCUATRO)
+        transaction.replace(R.id.container, fragment)
                 .addToBackStack(null)
                 .commit();
 

@@ -102,16 +102,16 @@ public class rutes extends ListFragment {
      * it shows the fields of the last match.
      */
     public void inici_fragment_detall(final FragmentActivity act, final String[][] dades, int position, final String tipus) {
-        Fragment fragmentCUATRO = new detall_ruta();
+        Fragment fragment = new detall_ruta();
         Bundle args = new Bundle();
         args.putString("nom", dades[position][0]);
-        fragmentCUATRO.setArguments(args);
+        fragment.setArguments(args);
         FragmentManager fm = act.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
 
         Log.e("Dentro del done", "" + transaction);
 
-        transaction.replace(R.id.container, fragmentCUATRO).addToBackStack(null).commit();
+        transaction.replace(R.id.container, fragment).addToBackStack(null).commit();
     }
 
 
