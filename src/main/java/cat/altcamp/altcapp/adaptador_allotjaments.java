@@ -68,8 +68,8 @@ public class adaptador_allotjaments extends BaseAdapter {
 					public void onClick(View arg0) {
 						// Only used to reach the helper methods; the rows are passed in, so this
 						// instance needs no state of its own.
-						allotjaments progressFragment = allotjaments.newInstance(null);
-						progressFragment.inici_mapa(mActivity,data,position, context);
+						allotjaments fragment = allotjaments.newInstance(null);
+						fragment.inici_mapa(mActivity,data,position, context);
 				}
 			});
 		
@@ -78,8 +78,8 @@ public class adaptador_allotjaments extends BaseAdapter {
 		imageViewTrucar.setOnClickListener(new OnClickListener() {
 			
 			public void onClick(View arg0) {
-				allotjaments progressFragment = allotjaments.newInstance(null);
-				progressFragment.inici_trucada(mActivity,data, position);
+				allotjaments fragment = allotjaments.newInstance(null);
+				fragment.inici_trucada(mActivity,data, position);
 			}
 		}); 
 		
@@ -88,8 +88,8 @@ public class adaptador_allotjaments extends BaseAdapter {
 		info_imageView.setOnClickListener(new OnClickListener() {
 			
 			public void onClick(View arg0) {
-				allotjaments progressFragment = allotjaments.newInstance(null);
-				progressFragment.inici_fragment_detall(mActivity,data, position, tipus);
+				allotjaments fragment = allotjaments.newInstance(null);
+				fragment.inici_fragment_detall(mActivity,data, position, tipus);
 			}
 		}); 
 		

@@ -67,8 +67,8 @@ public class adaptador_rutes extends BaseAdapter {
         	 
 		imageViewMapa.setOnClickListener(new OnClickListener() {
 					public void onClick(View arg0) {
-						rutes progressFragment = new rutes();
-						progressFragment.inici_mapa(mActivity,data,img,position, context);
+						rutes fragment = new rutes();
+						fragment.inici_mapa(mActivity,data,img,position, context);
 				}
 			});
 		
@@ -79,8 +79,8 @@ public class adaptador_rutes extends BaseAdapter {
 		info_imageView.setOnClickListener(new OnClickListener() {
 			
 			public void onClick(View arg0) {
-				rutes progressFragment = new rutes();
-				progressFragment.inici_fragment_detall(mActivity,data, position, tipus);
+				rutes fragment = new rutes();
+				fragment.inici_fragment_detall(mActivity,data, position, tipus);
 			}
 		}); 
 		
