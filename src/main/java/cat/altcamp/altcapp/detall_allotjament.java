@@ -119,7 +119,7 @@ public class detall_allotjament extends Fragment {
 
                             try {
                                 // A record without an image stores null in its slot.
-                                imatges[i] = (ParseFile) ofertas.get(i).getParseFile("imatge");
+                                imatges[i] = ofertas.get(i).getParseFile("imatge");
                             } catch (NullPointerException e2) {
                             }
                             a++;

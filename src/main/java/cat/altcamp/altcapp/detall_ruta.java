@@ -87,7 +87,7 @@ public class detall_ruta extends Fragment {
                             }
 
                             try {
-                                imatges[i] = (ParseFile) ofertas.get(i).getParseFile("imatge");
+                                imatges[i] = ofertas.get(i).getParseFile("imatge");
                             } catch (NullPointerException e2) {
                             }
                             a++;

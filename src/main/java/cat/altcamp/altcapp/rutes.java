@@ -165,13 +165,13 @@ public class rutes extends ListFragment {
                             }
 
                             try {
-                                imatges[i][0] = (ParseFile) ofertas.get(i).getParseFile("imatge");
+                                imatges[i][0] = ofertas.get(i).getParseFile("imatge");
                             } catch (NullPointerException e2) {
                             }
                             try {
                                 // A route without a track stores null here, and inici_mapa then
                                 // reports the track as missing.
-                                imatges[i][1] = (ParseFile) ofertas.get(i).getParseFile("ruta");
+                                imatges[i][1] = ofertas.get(i).getParseFile("ruta");
                             } catch (NullPointerException e2) {
                             }
 
