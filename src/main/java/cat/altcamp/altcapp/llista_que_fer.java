@@ -40,7 +40,6 @@ public class llista_que_fer extends ListFragment   {
         // The label is sent under the "municipi" key, the same key the municipality lists use,
         // with "que_fer" as tipus.
         Fragment fragment = new allotjaments();
-        args = new Bundle();
         args.putString("municipi", quefer[position]);
         args.putString("tipus", "que_fer");
         fragment.setArguments(args);

@@ -41,7 +41,6 @@ public class llista_rutes extends ListFragment   {
         // Here rutes names the fragment class; the array field of the same name is only read as a
         // value.
         Fragment fragment = new rutes();
-        args = new Bundle();
         args.putString("tipus", rutes[position]);
         fragment.setArguments(args);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();

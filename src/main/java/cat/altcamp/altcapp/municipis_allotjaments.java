@@ -41,7 +41,6 @@ import android.widget.ListView;
 
                 Fragment fragment = new allotjaments();
                 Bundle args = new Bundle();
-                args = new Bundle();
                 // The chosen name is sent under "municipi" with tipus "allotjaments"; the
                 // restaurant list differs only in tipus.
                 args.putString("municipi", municipis[position]);

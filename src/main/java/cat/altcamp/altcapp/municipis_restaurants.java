@@ -40,7 +40,6 @@ public class municipis_restaurants extends ListFragment   {
         // Opens the same allotjaments fragment as the lodging list, and only tipus "restaurants"
         // tells the two apart.
         Fragment fragment = new allotjaments();
-        args = new Bundle();
         args.putString("municipi", municipis[position]);
         args.putString("tipus", "restaurants");
         fragment.setArguments(args);
