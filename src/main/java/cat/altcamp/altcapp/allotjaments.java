@@ -120,8 +120,7 @@ public class allotjaments extends ListFragment {
 		// Partial selection sort: each pass finds the nearest entry in x..a-1 and swaps it into
 		// slot x.
 		for(int x=0; x<z; x++){
-			int i=0+x;
-			for(i=x; i<a; i++){
+			for(int i=x; i<a; i++){
 				l_minim.location.setLatitude(Double.parseDouble(dadesVisibles[i][2]));
 				l_minim.location.setLongitude(Double.parseDouble(dadesVisibles[i][3]));
 				dist = l_actual.location.distanceTo(l_minim.location);

@@ -76,9 +76,8 @@ public class rutes extends ListFragment {
                     try {
                         if (e != null) throw e;
                         FileOutputStream fileOutput = new FileOutputStream(file);
-                        int bufferLength = buffer.length;
                         try {
-                            fileOutput.write(buffer, 0, bufferLength);
+                            fileOutput.write(buffer);
                         } finally {
                             fileOutput.close();
                         }
